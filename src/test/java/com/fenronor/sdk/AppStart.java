@@ -1,0 +1,40 @@
+package com.fenronor.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+// Test helper: a new app process (the SDK's singletons as Android leaves them at a process start),
+// then the app's ExampleActivity created, which initializes the SDK.
+final class AppStart {
+
+    private AppStart() {
+    }
+
+    static ExampleActivity newProcess() {
+        FenroNor.fenroNorInstance = null;
+        FenroNorBanner.fenroNorBannerInstance = null;
+        FenroNorBanner.BannerListener = null;
+        FenroNorBannerAdView.fenroNorBannerAdInstance = null;
+        FenroNorBannerAdmob.fenroNorBannerAdmobInstance = null;
+        FenroNorRectangle.fenroNorRectangleInstance = null;
+        FenroNorInterstitial.fenroNorInterstitialInstance = null;
+        FenroNorInterstitial.interstitialListener = null;
+        FenroNorInterstitialAdView.fenroNorInterstitialAdInstance = null;
+        FenroNorMoreApp.fenroNorMoreAppInstance = null;
+        FenroNorActivity.progress = null;
+        DataAccess.isFirstOpen = "reOpen";
+        DataAccess.getPackageName = new StringBuilder();
+        return Robolectric.buildActivity(ExampleActivity.class).setup().get();
+    }
+
+    static FenroNorServer api() {
+        return (FenroNorServer) shadowOf(FenroNor.getInstance().FenroNorAPI).getJavascriptInterface("API");
+    }
+
+    // The activity that the SDK asked the app's activity to start, created as Android would
+    static ActivityController<FenroNorActivity> startedActivity(ExampleActivity app) {
+        return Robolectric.buildActivity(FenroNorActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+}
