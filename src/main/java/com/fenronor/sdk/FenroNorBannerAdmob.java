@@ -36,15 +36,16 @@ public class FenroNorBannerAdmob {
         Log.e("Banner", "AdMob Request");
         FenroNor.getInstance().getFenronorActivity.runOnUiThread(new Runnable() {
             public void run() {
-                getInstance().admobBannerView = new AdView(FenroNor.getInstance().getFenronorActivity);
-                getInstance().admobBannerView.setAdSize(AdSize.BANNER);
-                getInstance().admobBannerView.setAdUnitId(adUnitId);
-                getInstance().admobBannerView.setAdListener(new AdListener() {
+                final AdView adView = new AdView(FenroNor.getInstance().getFenronorActivity);
+                getInstance().admobBannerView = adView;
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(adUnitId);
+                adView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         Log.e("Banner", "AdMob Loaded");
                         FenroNorBanner.getInstance().isAdmob = true;
-                        showBanner(getInstance().admobBannerView);
+                        showBanner(adView);
                     }
 
                     @Override
@@ -54,7 +55,7 @@ public class FenroNorBannerAdmob {
                         FenroNorBanner.getInstance().Start();
                     }
                 });
-                getInstance().admobBannerView.loadAd(new AdRequest.Builder().build());
+                adView.loadAd(new AdRequest.Builder().build());
             }
         });
     }
