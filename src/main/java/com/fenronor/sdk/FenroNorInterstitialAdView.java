@@ -2,7 +2,6 @@ package com.fenronor.sdk;
 
 import android.util.Log;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import java.util.HashMap;
 
@@ -30,10 +29,12 @@ public class FenroNorInterstitialAdView {
                 Header.put("Appunique-Key", DataAccess.UniqueKey);
                 Header.put("Device-Id", DataAccess.DeviceId);
 
-                getInstance().InterstitialAppView.setWebViewClient(new WebViewClient() {
+                getInstance().InterstitialAppView.setWebViewClient(new FenroNorWebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
+                        if (pageFailed)
+                            return;
                         Log.e("Interstitial", "FenroNor Loaded");
                         FenroNorInterstitial.getInstance().AdNetWorkName = "FenroNor";
                     }

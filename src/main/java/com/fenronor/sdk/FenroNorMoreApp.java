@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 public class FenroNorMoreApp {
 
@@ -25,12 +24,12 @@ public class FenroNorMoreApp {
     public void createMorePage() {
         FenroNorMoreAppView = new WebView(FenroNor.getInstance().getFenronorActivity);
         FenroNorMoreAppView.getSettings().setJavaScriptEnabled(true);
-        FenroNorMoreAppView.setWebViewClient(new WebViewClient() {
+        FenroNorMoreAppView.setWebViewClient(new FenroNorWebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 Log.e("MoreApp", "FenroNor Loaded");
-                isMoraAppLoad = true;
+                isMoraAppLoad = !pageFailed;
                 if (FenroNorActivity.progress != null) {
                     FenroNorActivity.progress.dismiss();
                 }

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +61,34 @@ public class FenroNorInterstitialTest {
         WebView next = FenroNorInterstitialAdView.getInstance().InterstitialAppView;
         assertNotSame(page, next);
         assertEquals(URL, shadowOf(next).getLastLoadedUrl());
+    }
+
+    @Test
+    public void interstitialPageThatFailsToLoadIsNotShown() {
+        ExampleActivity app = AppStart.newProcess();
+        AppStart.api().interstitialResponse(URL);
+        WebView page = FenroNorInterstitialAdView.getInstance().InterstitialAppView;
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onReceivedError(page, AppStart.request(URL, true), AppStart.networkError());
+        client.onPageFinished(page, URL);
+        assertFalse(FenroNorInterstitial.isLoaded());
+        FenroNorInterstitial.show();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        FenroNorInterstitial.getInstance().Start();
+        page = FenroNorInterstitialAdView.getInstance().InterstitialAppView;
+        client = shadowOf(page).getWebViewClient();
+        client.onReceivedHttpError(page, AppStart.request(URL, true),
+                new WebResourceResponse("text/html", "utf-8", 500, "Internal Server Error", null, null));
+        client.onPageFinished(page, URL);
+        assertFalse(FenroNorInterstitial.isLoaded());
+
+        // a part of the page that fails, such as an image, still leaves the ad ready
+        FenroNorInterstitial.getInstance().Start();
+        page = FenroNorInterstitialAdView.getInstance().InterstitialAppView;
+        client = shadowOf(page).getWebViewClient();
+        client.onReceivedError(page, AppStart.request(URL + "/logo.png", false), AppStart.networkError());
+        client.onPageFinished(page, URL);
+        assertTrue(FenroNorInterstitial.isLoaded());
     }
 }

@@ -2,6 +2,7 @@ package com.fenronor.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,5 +59,25 @@ public class FenroNorMoreAppTest {
         assertSame(again.get().findViewById(android.R.id.content), page.getParent().getParent());
         assertSame(progress, FenroNorActivity.progress);
         assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void moreAppsPageThatFailsToLoadIsLoadedAgainOnTheNextShow() {
+        ExampleActivity app = AppStart.newProcess();
+        AppStart.api().moreAppResponse(URL);
+        FenroNorMoreApp.show();
+        ActivityController<FenroNorActivity> shown = AppStart.startedActivity(app);
+        WebView page = FenroNorMoreApp.getInstance().FenroNorMoreAppView;
+        shadowOf(page).getWebViewClient().onReceivedError(page, AppStart.request(URL, true), AppStart.networkError());
+        shadowOf(page).getWebViewClient().onPageFinished(page, URL);
+        assertFalse(FenroNorActivity.progress.isShowing());
+        assertFalse(FenroNorMoreApp.getInstance().isMoraAppLoad);
+        shown.pause().stop().destroy();
+
+        FenroNorMoreApp.show();
+        AppStart.startedActivity(app);
+        assertTrue(FenroNorActivity.progress.isShowing());
+        assertNotSame(page, FenroNorMoreApp.getInstance().FenroNorMoreAppView);
+        assertEquals(URL, shadowOf(FenroNorMoreApp.getInstance().FenroNorMoreAppView).getLastLoadedUrl());
     }
 }
