@@ -1,5 +1,6 @@
 package com.fenronor.sdk;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
@@ -51,7 +52,7 @@ public class FenroNorBannerAdView {
                 getInstance().fenroNorBannerView.loadUrl(BannerRequestStr, Header);
                 getInstance().fenroNorBannerView.setScrollContainer(false);
                 getInstance().fenroNorBannerView.addJavascriptInterface(new FenroNorBannerServer(), "Banner");
-                getInstance().fenroNorBannerView.setBackgroundColor(0x00000000);
+                getInstance().fenroNorBannerView.setBackgroundColor(Color.TRANSPARENT);
 
                 getInstance().fenroNorBannerView.setWebViewClient(new WebViewClient() {
                     @Override
