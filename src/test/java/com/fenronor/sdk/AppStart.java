@@ -32,7 +32,7 @@ final class AppStart {
         FenroNorMoreApp.fenroNorMoreAppInstance = null;
         FenroNorActivity.progress = null;
         DataAccess.isFirstOpen = "reOpen";
-        DataAccess.getPackageName = new StringBuilder();
+        DataAccess.allPackageNames = new StringBuilder();
         return Robolectric.buildActivity(ExampleActivity.class).setup().get();
     }
 
