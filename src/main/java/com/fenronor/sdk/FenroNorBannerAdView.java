@@ -43,8 +43,8 @@ public class FenroNorBannerAdView {
                 Header.put("admobHeight", Integer.toString(FenroNorBannerAdmob.getInstance().admobHeight));
                 Header.put("admobWidthPixels", Integer.toString(FenroNorBannerAdmob.getInstance().admobWidthtPixels));
                 Header.put("admobHeightPixels", Integer.toString(FenroNorBannerAdmob.getInstance().admobHeightPixels));
-                Log.e("Banner ABC", String.valueOf(FenroNorBanner.getInstance().bannerRequestCount));
-                Log.e("Banner ABC", String.valueOf((FenroNorBanner.getInstance().bannerKeyArray.length() - 1)));
+                Log.e("Banner", String.valueOf(FenroNorBanner.getInstance().bannerRequestCount));
+                Log.e("Banner", String.valueOf((FenroNorBanner.getInstance().bannerKeyArray.length() - 1)));
                 if (!FenroNorBanner.getInstance().isAdmob && FenroNorBanner.getInstance().bannerRequestCount == (FenroNorBanner.getInstance().bannerKeyArray.length() - 1))
                     Header.put("Ad-Fenronor", "Yes");
 
